@@ -1,0 +1,9 @@
+package com.velreza.checkers.board.game;
+
+/**
+ * The two sides, named by piece colour.
+ */
+enum Player {
+    white,
+    black
+}
