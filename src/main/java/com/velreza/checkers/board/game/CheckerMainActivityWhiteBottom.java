@@ -90,8 +90,9 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
                 if(boardlayout[sourceRow][sourceCol].getChildCount() > 0){
                     boardlayout[sourceRow][sourceCol].removeAllViews();
                 }
-                // Only a move ending on row 7, column 7 swaps to the king image here.
-                if (destRow == 7 && destCol == 7) {
+                // Row 7 is where the CPU's pieces are crowned, so a move ending there swaps to the
+                // king image.
+                if (destRow == 7) {
                     ((ImageView)view).setImageResource(R.drawable.white_king);
                 }
                 boardlayout[destRow][destCol].addView(view);
@@ -107,12 +108,9 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
 
         @Override
         public void onContinueJump(Vector<Move> move) {
-            // The flag is set only when exactly one continuation exists. Zero or several leave it
-            // unchanged.
+            // The flag is set when one or more continuations exist. Zero leaves it unchanged.
             if (move.size() > 0) {
-                if (move.size() == 1) {
-                    continuePlayer = true;
-                }
+                continuePlayer = true;
             }
         }
 

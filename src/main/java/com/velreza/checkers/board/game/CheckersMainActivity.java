@@ -147,9 +147,9 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
 
         @Override
         public void onContinueJump(Vector<Move> jumpmoves) {
-            // Only a single follow-up jump marks the player as continuing. Zero or several jumps
-            // leave continuePlayer unchanged.
-            if (jumpmoves.size() > 0 && jumpmoves.size() == 1) {
+            // Any follow-up jump marks the player as continuing. Zero jumps leave continuePlayer
+            // unchanged.
+            if (jumpmoves.size() > 0) {
                 Utility.playSounds(CheckersMainActivity.this, jumpsound);
                 CheckersMainActivity.this.continuePlayer = true;
             }

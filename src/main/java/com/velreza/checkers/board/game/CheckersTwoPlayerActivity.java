@@ -694,13 +694,9 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
         @Override
         public void onContinueJump(Vector<Move> moves) {
 
-            // Exactly one continuation keeps the turn. None or several leave continuePlayer
-            // unchanged.
+            // One or more continuations keep the turn. None leaves continuePlayer unchanged.
             if(moves.size()>0){
-                if(moves.size()==1){
-                    continuePlayer = true;
-                }
-
+                continuePlayer = true;
             }
         }
 

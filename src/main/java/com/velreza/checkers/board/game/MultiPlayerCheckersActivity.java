@@ -521,8 +521,8 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
 
         public void onContinueJump(Vector<Move> legalMoves) {
 
-            // continuePlayer is set only when exactly one follow-up move is offered.
-            if (legalMoves.size() > 0 && legalMoves.size() == 1) {
+            // continuePlayer is set when one or more follow-up moves are offered.
+            if (legalMoves.size() > 0) {
                 continuePlayer = true;
             }
             return;
