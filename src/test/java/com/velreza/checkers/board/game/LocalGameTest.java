@@ -19,13 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LocalGameTest {
 
-    private static FrameLayout cell(Activity activity, int row, int col) {
+    static FrameLayout cell(Activity activity, int row, int col) {
         return activity.findViewById(activity.getResources()
                 .getIdentifier("layout_" + row + col, "id", activity.getPackageName()));
     }
 
     /** Touches the cells in turn as a finger would: row, col, row, col, ... */
-    private static void touch(Activity activity, int... squares) {
+    static void touch(Activity activity, int... squares) {
         for (int i = 0; i < squares.length; i += 2) {
             cell(activity, squares[i], squares[i + 1]).dispatchTouchEvent(
                     MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -33,7 +33,7 @@ public class LocalGameTest {
     }
 
     /** The tag of the piece view on a cell, "" for an empty cell. */
-    private static String piece(Activity activity, int row, int col) {
+    static String piece(Activity activity, int row, int col) {
         FrameLayout cell = cell(activity, row, col);
         return cell.getChildCount() == 0 ? "" : ((String) cell.getChildAt(0).getTag()).split("=")[0];
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.velreza.checkers.board.game.LocalGameTest.cell;
+import static com.velreza.checkers.board.game.LocalGameTest.piece;
+import static com.velreza.checkers.board.game.LocalGameTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +14,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -46,24 +47,6 @@ public class OnlineMatchTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static FrameLayout cell(Activity activity, int row, int col) {
-        return activity.findViewById(activity.getResources()
-                .getIdentifier("layout_" + row + col, "id", activity.getPackageName()));
-    }
-
-    private static void touch(Activity activity, int... squares) {
-        for (int i = 0; i < squares.length; i += 2) {
-            cell(activity, squares[i], squares[i + 1]).dispatchTouchEvent(
-                    MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        }
-    }
-
-    /** The colour of the piece view on a cell, "" for an empty cell. */
-    private static String piece(Activity activity, int row, int col) {
-        FrameLayout cell = cell(activity, row, col);
-        return cell.getChildCount() == 0 ? "" : ((String) cell.getChildAt(0).getTag()).split("=")[0];
     }
 
     private static String opponentName(Activity activity) {

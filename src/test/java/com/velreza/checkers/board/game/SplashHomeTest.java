@@ -58,7 +58,9 @@ public class SplashHomeTest {
         // Past the animation's length: Robolectric runs its frames, and its end opens the home page.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        assertEquals(HomePageActivity.class.getName(), nextScreen(splash));
+        String next = nextScreen(splash);
+        System.out.println("Opened after the splash: " + next);
+        assertEquals(HomePageActivity.class.getName(), next);
         assertTrue(splash.isFinishing());
         assertEquals("1", SplashActivity.AD_CS);
         SharedPreferences prefs = app.getSharedPreferences("AdsDataPrefs", Context.MODE_PRIVATE);
