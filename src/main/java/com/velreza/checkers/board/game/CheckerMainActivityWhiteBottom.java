@@ -102,7 +102,7 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
             legalMoves = Human.getAllValidMoveForBlackHuman(Game.board);
             selectableMoves(legalMoves);
             if (Game.board.CheckGameComplete()) {
-                Toast.makeText(CheckerMainActivityWhiteBottom.this, "Black has been won", Toast.LENGTH_SHORT).show();
+                Toast.makeText(CheckerMainActivityWhiteBottom.this, "White has been won", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -413,6 +413,12 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        Utility.releaseSounds(movesound, jumpsound, king);
+        super.onDestroy();
+    }
+
     /**
      * 250 dp at density 2.0 gives 500 px, rounded to the nearest pixel.
      */
@@ -607,9 +613,7 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
 
                 if (legalMoves.size() == 0) {
                     showGameOverDialog(Player.black);
-                }
-
-                if (Game.board.CheckGameComplete()) {
+                } else if (Game.board.CheckGameComplete()) {
                     showGameOverDialog(Player.black);
                 } else {
                     handleAI();

@@ -299,6 +299,12 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        Utility.releaseSounds(movesound, jumpsound, king);
+        super.onDestroy();
+    }
+
     /**
      * Rounds dp times density. For example, the default 250 dp at density 2.0 gives 500 px.
      */
@@ -427,7 +433,7 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
         // was a capture.
         boolean f = false;
         if(currentPlayer == Player.white) {
-            Vector<Move> valid = White.ObtainForcedMovesForWhite(move.initialRow, move.initialCol, Game.board);
+            Vector<Move> valid = White.ObtainForcedMovesForWhite(move.finalRow, move.finalCol, Game.board);
              f = move.ExistsInVector(valid);
 
         }

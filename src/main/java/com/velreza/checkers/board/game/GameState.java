@@ -233,13 +233,26 @@ public class GameState {
         // committing.
         try{
             mSnapshotsClient = mSnapshotClient;
-            // The dialog is reused while the field is set. It is cleared after dismissal, so the
-            // next load builds a dialog for that call's context.
+            // The dialog is reused while the field is set. It is cleared when the load ends, also
+            // after back has closed the dialog, so the next load builds one for that call's context.
             if(mLoadingDialog==null){
                 mLoadingDialog=new ProgressDialog(context);
             }
             mLoadingDialog.show();
+            // A failed open or conflict resolution closes the dialog and tells the listener that
+            // no bytes were read.
+            final OnFailureListener loadFailed = new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    if(mLoadingDialog!=null){
+                        mLoadingDialog.dismiss();
+                        mLoadingDialog=null;
+                    }
+                    listener.onGameLoadListener("null");
+                }
+            };
             waitForClosedAndOpen(snapshotMetadata,mCurrentSaveName,context)
+                    .addOnFailureListener(loadFailed)
                     .addOnSuccessListener(new OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
                         @Override
                         public void onSuccess(SnapshotsClient.DataOrConflict<Snapshot> result) {
@@ -267,7 +280,9 @@ public class GameState {
                                                         e.printStackTrace();
                                                     } catch (Exception e) {}
                                                 }
-                                            } catch (IOException e) {}
+                                            } catch (IOException e) {
+                                                listener.onGameLoadListener("null");
+                                            }
                                         }
                                         // Dispose of snapshot
                                         SnapshotCoordinator coordinator=SnapshotCoordinator.getInstance();
@@ -282,10 +297,10 @@ public class GameState {
                                                 });
                                         if(mLoadingDialog!=null&&mLoadingDialog.isShowing()){
                                             mLoadingDialog.dismiss();
-                                            mLoadingDialog=null;
                                         }
+                                        mLoadingDialog=null;
                                     }
-                                });
+                                }).addOnFailureListener(loadFailed);
                             }
                         }
                     });
@@ -356,7 +371,7 @@ public class GameState {
     interface GameLoadListener{
         /**
          * Receives the snapshot contents decoded as UTF-8, or the text "null" when no bytes were
-         * read.
+         * read, also when the load failed.
          */
         void onGameLoadListener(String game_data);
     }

@@ -342,7 +342,9 @@ public class GooglePlay {
 
             @Override
             public void onFailure(@NonNull Exception e) {
-                logRC("onLeaveClicked addOnFailureListener");
+                logRC(string);
+                dismissSpinner();
+                Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -1276,15 +1278,7 @@ try {
         if(autoMatchCriteria!=null) {
             mRoomConfig = RoomConfig.builder(mRoomUpdateCallback)
                     .addPlayersToInvite(invitees)
-                    .setOnMessageReceivedListener(new OnRealTimeMessageReceivedListener() {
-
-                        @Override
-                        public void onRealTimeMessageReceived
-                                (@NonNull RealTimeMessage realTimeMessage) {
-
-
-                        }
-                    })
+                    .setOnMessageReceivedListener(mOnRealTimeMessageReceivedListener)
                     .setRoomStatusUpdateCallback(mRoomStatusUpdateCallback)
                     .setAutoMatchCriteria(autoMatchCriteria).build();
         }else{
@@ -1609,6 +1603,7 @@ try {
                 logRC("***Ready to update");
                 if (multiListener != null) {
                     logRC("*** listener onUpdate Data called :"+participantsData.length);
+                    multiListener.onUpdateData(participantsData);
                 }
             }
 

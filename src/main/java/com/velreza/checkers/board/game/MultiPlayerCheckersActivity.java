@@ -628,7 +628,7 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
 
         Vector<Move> moves = null;
         if (currentPlayer == Player.white) {
-            moves = White.ObtainForcedMovesForWhite(m.initialRow, m.initialCol, Game.board);
+            moves = White.ObtainForcedMovesForWhite(m.finalRow, m.finalCol, Game.board);
         } else {
             moves = Black.ObtainForcedMovesForBlack(m.finalRow, m.finalCol, Game.board);
 
@@ -1256,7 +1256,9 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
 
     @Override
     protected void onDestroy() {
-
+        handler.removeCallbacks(run_);
+        unbindService(mServiceConnection);
+        Utility.releaseSounds(movesound, jumpsound, king);
         super.onDestroy();
     }
 

@@ -305,7 +305,7 @@ public class SplashActivity extends Activity {
 
 	/**
 	 * Starts both ad loads, shows a non-cancelable progress dialog and asks mHandler to show the
-	 * ad 3 s later. When offline it returns before the dialog and timer are set.
+	 * ad 3 s later. When offline it cancels the timer and returns before the dialog is set.
 	 */
 	public void loadInterstitalFirstTime(Context context) {
 		this.context = context;
@@ -323,6 +323,7 @@ public class SplashActivity extends Activity {
 						false);
 				dialog.setCancelable(false);
 			} else {
+				t.cancel();
 				return;
 			}
 			alternate = true;
@@ -393,7 +394,11 @@ public class SplashActivity extends Activity {
 							t.cancel();
 						}
 					}, 3 * 1000);
+				} else {
+					t.cancel();
 				}
+			} else {
+				t.cancel();
 			}
 		} catch (Exception e) {
 			if (this.dialog != null) {
@@ -673,13 +678,13 @@ public class SplashActivity extends Activity {
 	private Address getAddressFromLocation(Location current) {
 		Geocoder gcd = new Geocoder(this);
 		List<Address> addresses = null;
-		// Starts as an empty Address, so an IOException or an empty result still returns a
+		// Starts as an empty Address, so an IOException or a null or empty result still returns a
 		// non-null value.
 		Address userAddress = new Address(Locale.getDefault());
 		try {
 			addresses = gcd.getFromLocation(current.getLatitude(),
 					current.getLongitude(), 1);
-			if (addresses.size() > 0)
+			if (addresses != null && addresses.size() > 0)
 				userAddress = addresses.get(0);
 		} catch (IOException e) {
 			e.printStackTrace();

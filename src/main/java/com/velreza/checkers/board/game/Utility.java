@@ -33,5 +33,16 @@ public class Utility {
         }
     }
 
+    /**
+     * Frees the players a screen made; MediaPlayer.create gives null for one it could not make.
+     */
+    public static void releaseSounds(MediaPlayer... players) {
+        for (MediaPlayer mp : players) {
+            if (mp != null) {
+                mp.release();
+            }
+        }
+    }
+
 
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalGameTest {
@@ -116,5 +117,23 @@ public class LocalGameTest {
         touch(activity, 4, 1, 2, 3);
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.game_win_text);
         assertEquals("You Win ", text.getText().toString());
+        // One dialog, and the CPU, left without pieces, makes no move after it.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("black", piece(activity, 2, 3));
+    }
+
+    @Test
+    public void cpuTakingTheLastPieceOnThePlainBoardNamesWhite() {
+        Activity activity = Robolectric.buildActivity(CheckerMainActivityWhiteBottom.class).setup().get();
+        touch(activity, 5, 2, 4, 3);
+        // Left: white 2,1 and, off the screen, black 3,2, which white must take.
+        emptyBoardBut(activity, 2, 1);
+        Game.board.cell[3][2] = CellEntry.black;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("white", piece(activity, 4, 3));
+        assertEquals(CellEntry.empty, Game.board.cell[3][2]);
+        assertEquals("White has been won", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,8 +10,10 @@ import static com.velreza.checkers.board.game.LocalGameTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,15 +60,15 @@ public class OnlineMatchTest {
      * Signs the device in as the player, binds the screen to its own service, opens the screen
      * and waits past the quick match that starts 1.5 s after sign-in.
      */
-    private static MultiPlayerCheckersActivity start(String name, FGIntentService service) {
+    private static ActivityController<MultiPlayerCheckersActivity> start(String name, FGIntentService service) {
         GoogleSignIn.signInForTest(name + accounts, name);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FGIntentService.class), service.onBind(null));
         // Each device keeps its own player's name from an earlier session.
         SharedDatabase.getSharedDatabase(app).setStringValue("gplayername", name);
-        MultiPlayerCheckersActivity activity =
-                Robolectric.buildActivity(MultiPlayerCheckersActivity.class).setup().get();
+        ActivityController<MultiPlayerCheckersActivity> activity =
+                Robolectric.buildActivity(MultiPlayerCheckersActivity.class).setup();
         idle(2500);
         return activity;
     }
@@ -73,10 +76,10 @@ public class OnlineMatchTest {
     /** Ann starts first and waits for an opponent; Bob starts later and is matched with her. */
     private void annAndBobStart() {
         accounts++;
-        ann = start("Ann", Robolectric.buildService(FGIntentService.class).create().get());
+        ann = start("Ann", Robolectric.buildService(FGIntentService.class).create().get()).get();
         annBoard = Game.board;
         bobService = Robolectric.buildService(FGIntentService.class).create().get();
-        bob = start("Bob", bobService);
+        bob = start("Bob", bobService).get();
         bobBoard = Game.board;
     }
 
@@ -155,6 +158,39 @@ public class OnlineMatchTest {
         idle(1000);
         assertEquals(CellEntry.whiteKing, bobBoard.cell[7][2]);
         assertEquals(Arrays.asList("You Win ", "You Lose "), gameOverTexts());
+
+        // Both take the rematch each is offered: the first starts it, the second is told it failed.
+        List<AlertDialog> offers = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && "Do you want a rematch?".contentEquals(shadowOf((AlertDialog) dialog).getMessage())) {
+                offers.add((AlertDialog) dialog);
+            }
+        }
+        assertEquals(2, offers.size());
+        offers.get(0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        offers.get(1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("There was a problem starting a rematch!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Ann leaves while still searching: her screen stops its animation and lets go of its service. */
+    @Test
+    public void leavingWhileSearchingLetsTheScreenGo() {
+        accounts++;
+        ActivityController<MultiPlayerCheckersActivity> searching =
+                start("Ann", Robolectric.buildService(FGIntentService.class).create().get());
+        MultiPlayerCheckersActivity ann = searching.get();
+        assertTrue(ann.handler.hasCallbacks(ann.run_));
+        ann.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(ann.isFinishing());
+        searching.pause().stop().destroy();
+        assertFalse(ann.handler.hasCallbacks(ann.run_));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

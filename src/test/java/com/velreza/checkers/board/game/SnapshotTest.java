@@ -2,10 +2,12 @@ package com.velreza.checkers.board.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -45,6 +48,27 @@ public class SnapshotTest {
         state.loadFromSnapshot(activity, null, client, "savegame", data -> loaded[0] = data);
         idle();
         assertEquals("Ann#2,3,3,4", loaded[0]);
+    }
+
+    @Test
+    public void aLoadThatFailsOrIsLeftWithBackEndsItsDialog() {
+        final String[] loaded = {null};
+        GameState state = new GameState();
+        // A save never made: the open fails, the dialog closes and the listener hears of it.
+        state.loadFromSnapshot(activity, new SnapshotMetadata("never-saved", null, 0), client,
+                "never-saved", data -> loaded[0] = data);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("null", loaded[0]);
+        // Back closes the dialog before the load ends; a later load from another screen shows its own.
+        state.loadFromSnapshot(activity, null, client, "slot2", data -> { });
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        idle();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        state.loadFromSnapshot(other, null, client, "slot2", data -> { });
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
