@@ -377,6 +377,7 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
                     getSelectedMoves(selectedRow,selectedCol);
                         setPossibleMoves();
                     showToast("WHITE:  Make your move.");
+                    selecableMovesOnly(selectedRow,selectedCol);
                 }
                 else {
                     unsetPossibleMoves();
@@ -799,7 +800,7 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
 
     /**
      * This dialog cannot be cancelled; only the home button or the back key leave it. color is the
-     * winner: black shows playername1, and white shows playername2.
+     * winner: black shows playername1, and white shows playername2, each "Player" when unset.
      */
     private void showGameOverDialog(Player color) {
 
@@ -825,9 +826,9 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
         String p1 = SharedDatabase.getSharedDatabase(this).getStringValue("playername1");
         String p2 = SharedDatabase.getSharedDatabase(this).getStringValue("playername2");
         if( color== Player.black){
-                dialogvalue.setText(p1+" Winner ");
+                dialogvalue.setText((p1.isEmpty() ? "Player" : p1)+" Winner ");
         }else{
-            dialogvalue.setText(p2+" Winner ");
+            dialogvalue.setText((p2.isEmpty() ? "Player" : p2)+" Winner ");
         }
 
         Utility.setTypeFace(gameovertitle, this);

@@ -304,7 +304,13 @@ public class GameState {
                             }
                         }
                     });
-        }catch (Exception e){}
+        }catch (Exception e){
+            if(mLoadingDialog!=null&&mLoadingDialog.isShowing()){
+                mLoadingDialog.dismiss();
+            }
+            mLoadingDialog=null;
+            listener.onGameLoadListener("null");
+        }
     }
     /**
      * Returns the data when there is no conflict. On a conflict with RC_LOAD_SNAPSHOT it starts a

@@ -1120,7 +1120,7 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
                 } catch (Exception e) {
                     return;
                 }
-                // continues with starting the game below
+                break;
             case 10009:
                 try {
                     if (i1 != RESULT_OK) {
