@@ -231,6 +231,18 @@ public class GameState {
         // Shows a progress dialog, then opens the snapshot and resolves conflicts. It passes the
         // whole contents to the listener as UTF-8 text, then discards the snapshot without
         // committing.
+        // A failed open or conflict resolution, or a throw below, closes the dialog and tells the
+        // listener that no bytes were read.
+        final OnFailureListener loadFailed = new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                if(mLoadingDialog!=null){
+                    mLoadingDialog.dismiss();
+                    mLoadingDialog=null;
+                }
+                listener.onGameLoadListener("null");
+            }
+        };
         try{
             mSnapshotsClient = mSnapshotClient;
             // The dialog is reused while the field is set. It is cleared when the load ends, also
@@ -239,18 +251,6 @@ public class GameState {
                 mLoadingDialog=new ProgressDialog(context);
             }
             mLoadingDialog.show();
-            // A failed open or conflict resolution closes the dialog and tells the listener that
-            // no bytes were read.
-            final OnFailureListener loadFailed = new OnFailureListener() {
-                @Override
-                public void onFailure(@NonNull Exception e) {
-                    if(mLoadingDialog!=null){
-                        mLoadingDialog.dismiss();
-                        mLoadingDialog=null;
-                    }
-                    listener.onGameLoadListener("null");
-                }
-            };
             waitForClosedAndOpen(snapshotMetadata,mCurrentSaveName,context)
                     .addOnFailureListener(loadFailed)
                     .addOnSuccessListener(new OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
@@ -305,11 +305,7 @@ public class GameState {
                         }
                     });
         }catch (Exception e){
-            if(mLoadingDialog!=null&&mLoadingDialog.isShowing()){
-                mLoadingDialog.dismiss();
-            }
-            mLoadingDialog=null;
-            listener.onGameLoadListener("null");
+            loadFailed.onFailure(e);
         }
     }
     /**
