@@ -29,12 +29,12 @@ public class SharedDatabase {
 	}
 	
 	public boolean getBooleanValue(String key) {
-		SharedPreferences sp = context.getSharedPreferences( shared_pref_name, 0);
+		SharedPreferences sp = context.getSharedPreferences( shared_pref_name, Context.MODE_PRIVATE);
 		return sp.getBoolean(key, false);
 	}
 	
 	public void setBooleanValue(String key, boolean value) {
-		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, 0);
+		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(key, value);
 		// commit() writes synchronously, so the calling thread waits until the file is written.
@@ -42,24 +42,24 @@ public class SharedDatabase {
 	}
 	
 	public int getIntegerValue(String key) {
-		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, 0);
+		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, Context.MODE_PRIVATE);
 		return sp.getInt(key, 0);
 	}
 	
 	public void setIntegerValue(String key, int value) {
-		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, 0);
+		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
 	
 	public String getStringValue(String key) {
-		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, 0);
+		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, Context.MODE_PRIVATE);
 		return sp.getString(key, "");
 	}
 	
 	public void setStringValue(String key, String value) {
-		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, 0);
+		SharedPreferences sp = context.getSharedPreferences(shared_pref_name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(key, value);
 		editor.commit();
