@@ -23,7 +23,7 @@ public class Help extends AppCompatActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.activity_help);
+        setContentView(R.layout.activity_help);
         SharedDatabase sharedDatabase=SharedDatabase.getSharedDatabase(Help.this);
         // Read only in onCreate. A change to the flag while this screen is open takes effect the
         // next time it is created.

@@ -26,7 +26,7 @@ public class PrivacyActivity extends Activity {
         SharedDatabase sharedDatabase=SharedDatabase.getSharedDatabase(PrivacyActivity.this);
         // Read only in onCreate, so the ad handling in onResume and onPause uses this value.
         removeads=sharedDatabase.getBooleanValue("removeads");
-        WebView webView = (WebView) findViewById(R.id.privacyweb);
+        WebView webView = findViewById(R.id.privacyweb);
           // The android_asset path loads the page from the app's assets folder, so no network is
           // needed.
           webView.loadUrl("file:///android_asset/privacypolicy.html");
