@@ -207,7 +207,7 @@ public class GameState {
                     public Task<SnapshotsClient.DataOrConflict<Snapshot>> then(@NonNull Task<Result> task) throws Exception {
                         Task<SnapshotsClient.DataOrConflict<Snapshot>> openSnapshotTask;
                         SnapshotCoordinator coordinator=SnapshotCoordinator.getInstance();
-                        // STEP 2: Open snapshot by metadata or by name
+                        // Open snapshot by metadata or by name
                         if (useMetadata) {
                             openSnapshotTask = coordinator.open(mSnapshotsClient, snapshotMetadata);
                         } else {
@@ -262,8 +262,7 @@ public class GameState {
                                     public void onSuccess(Snapshot snapshot) {
                                         if (snapshot != null) {
                                             try {
-                                                Snapshot snapshot1 = snapshot;
-                                                SnapshotContents snapshotContents = snapshot1.getSnapshotContents();
+                                                SnapshotContents snapshotContents = snapshot.getSnapshotContents();
                                                 if (snapshotContents != null) {
                                                     mSaveGameData=snapshotContents.readFully();
                                                     try {
@@ -346,9 +345,8 @@ public class GameState {
             ApiException apiException = (ApiException) e;
             status = apiException.getStatusCode();
         }
-        String message = details;
         new AlertDialog.Builder(context)
-                .setMessage(message)
+                .setMessage(details)
                 .setNeutralButton(android.R.string.ok, null)
                 .show();
         // These error codes are logged for diagnostic purposes.
