@@ -98,20 +98,20 @@ public class GooglePlay {
         void onScreenWait();
         void onDataReset();
         void onUpdateData(String[] participantsData);
-        void onPlayerDisconnected(String string);
-        void onInvitationRecieved(String inviterName);
+        void onPlayerDisconnected(String participantIdAndName);
+        void onInvitationRecieved(String invitationId);
         void onInvitationRemoved();
-        void onFinalScoreRecieved(String string);
+        void onFinalScoreRecieved(String participantId);
     }
     /**
      * Turn-based callbacks. onStartGameUi receives the turn payload "displayName#data", and
      * onInvitationRecieved receives the inviter's display name.
      */
     interface  TurnBaseListener{
-        void onStartGameUi(String participantId);
+        void onStartGameUi(String turnData);
         void onShowWaiting();
 
-        void onInvitationRecieved(String invitedName);
+        void onInvitationRecieved(String inviterName);
 
         void onStartScreen();
     }
@@ -213,8 +213,8 @@ public class GooglePlay {
         }
     }
 
-    public void setGooglePlayInterface(googleplayinterface pintercafce) {
-        this.playinterface = pintercafce;
+    public void setGooglePlayInterface(googleplayinterface pinterface) {
+        this.playinterface = pinterface;
 
     }
 
@@ -499,7 +499,7 @@ public class GooglePlay {
     public void hideGButton(boolean bvalue) {
 
             int lay_id = getIdentifier(context, "pluslayout", "id");
-            plusoneLayout = (LinearLayout) ((Activity) context)
+            plusoneLayout = ((Activity) context)
                     .findViewById(lay_id);
 
             if (bvalue == true) {
@@ -769,10 +769,10 @@ try{
         }
     }
 
-    public void unlockIncrementalAchievement(int i,int setps) {
+    public void unlockIncrementalAchievement(int i,int steps) {
         if (isLogin()) {
             GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(context);
-            Games.getAchievementsClient(context, acct).increment(achi_id[i],setps);
+            Games.getAchievementsClient(context, acct).increment(achi_id[i],steps);
 
         }
     }
@@ -800,12 +800,12 @@ try{
                         StringBuilder str=new StringBuilder();
                         String a_id=achievements.getAchievementId();
                         str.append(achievements.getName()+"##");
-                        boolean isIncree=(achievements.getType()==Achievement.TYPE_INCREMENTAL);
-                        if(isIncree)
+                        boolean isIncremental=(achievements.getType()==Achievement.TYPE_INCREMENTAL);
+                        if(isIncremental)
                             str.append("1##");
                         else
                             str.append("0##");
-                        if(isIncree)
+                        if(isIncremental)
                             str.append(achievements.getCurrentSteps()+"##"+achievements.getTotalSteps()+"##");
                         else
                             str.append("0##0##");
@@ -906,7 +906,7 @@ try{
         }
     }
 
-    public void setMultipartListener(MultiplayerListener listener) {
+    public void setMultiplayerListener(MultiplayerListener listener) {
         multiListener = listener;
 
     }
@@ -1047,9 +1047,8 @@ try {
      */
     public void startQuickGame(Context context,int min,int max,int variant) {
 
-        final int MIN_OPPONENTS = min, MAX_OPPONENTS = max;
         Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(
-                MIN_OPPONENTS, MAX_OPPONENTS, 0);
+                min, max, 0);
 
         mRoomConfig = RoomConfig.builder(mRoomUpdateCallback)
                 .setOnMessageReceivedListener(mOnRealTimeMessageReceivedListener)
@@ -1068,9 +1067,8 @@ try {
     public void startQuickGame(Context context,int min,int max) {
 
 
-        final int MIN_OPPONENTS = min, MAX_OPPONENTS = max;
         Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(
-                MIN_OPPONENTS, MAX_OPPONENTS, 0);
+                min, max, 0);
 
         // Same as the variant overload, with no variant set.
         mRoomConfig = RoomConfig.builder(mRoomUpdateCallback)
@@ -1293,7 +1291,7 @@ try {
             logRC("*** listener onScreenWait called ");
             multiListener.onScreenWait();
         }
-        keepScreenOn((Activity)context);
+        keepScreenOn(context);
         if(multiListener!=null) {
             logRC("*** listener onDataReset called ");
             multiListener.onDataReset();
@@ -1453,9 +1451,9 @@ try {
         if (!mMultiplayer)
             return; // playing single-player mode
 
-        byte[] vale=null;
+        byte[] messageBytes=null;
         try {
-             vale=mesg.getBytes("UTF-8");
+             messageBytes=mesg.getBytes("UTF-8");
         } catch (Exception e) {
             logRC("Exception :"+e.getLocalizedMessage());
         }
@@ -1464,7 +1462,7 @@ try {
         for (Participant p : mParticipants) {
             try {
                 logRC("participants broadcast score :" + mParticipants.size());
-                logRC("message :" + vale.length+" message:"+new String(vale,"UTF-8"));
+                logRC("message :" + messageBytes.length+" message:"+new String(messageBytes,"UTF-8"));
             }catch (Exception e){
                 logRC("broadcast exception :"+e.getLocalizedMessage());
             }
@@ -1476,7 +1474,7 @@ try {
 
             if (finalScore) {
                 // final score notification must be sent via reliable message
-                mRealTimeMultiplayerClient.sendReliableMessage(vale,
+                mRealTimeMultiplayerClient.sendReliableMessage(messageBytes,
                         mRoomId, p.getParticipantId(),
                         new RealTimeMultiplayerClient.ReliableMessageSentCallback() {
                             @Override
@@ -1497,7 +1495,7 @@ try {
                 // interim notification: reliable only when requested
                 if(isreliable) {
 
-                    mRealTimeMultiplayerClient.sendReliableMessage(vale,
+                    mRealTimeMultiplayerClient.sendReliableMessage(messageBytes,
                             mRoomId, p.getParticipantId(),
                             new RealTimeMultiplayerClient.ReliableMessageSentCallback() {
                                 @Override
@@ -1512,7 +1510,7 @@ try {
                                 }
                             });
                 }else{
-                    mRealTimeMultiplayerClient.sendUnreliableMessage(vale, mRoomId,
+                    mRealTimeMultiplayerClient.sendUnreliableMessage(messageBytes, mRoomId,
                             p.getParticipantId());
                 }
             }
@@ -2229,21 +2227,21 @@ try {
          */
         public AccomplishmentsOutbox( Context context) {
 
-            int k= context.getResources().getIdentifier("achievement_id_array","array",context.getPackageName());
-            int l= context.getResources().getIdentifier("achievement_score_array","array",context.getPackageName());
-            int m=  context.getResources().getIdentifier("achievement_name_array","array",context.getPackageName());
-            int n=  context.getResources().getIdentifier("leaderboard_id_array","array",context.getPackageName());
-            int o= context.getResources().getIdentifier("leaderboard_name_array","array",context.getPackageName());
-            if(k!= 0)
-                achi_id =  context.getResources().getStringArray(k);
-            if(m!= 0)
-                achi_name = context.getResources().getStringArray(m);
-            if(n!= 0)
-                leaderboard_id =  context.getResources().getStringArray(n);
-            if(o!= 0)
-                leaderboard_name = context.getResources().getStringArray(o);
-            if(l!= 0)
-                achi_limit_score= context.getResources().getIntArray(l);
+            int achievementIdArrayRes= context.getResources().getIdentifier("achievement_id_array","array",context.getPackageName());
+            int achievementScoreArrayRes= context.getResources().getIdentifier("achievement_score_array","array",context.getPackageName());
+            int achievementNameArrayRes=  context.getResources().getIdentifier("achievement_name_array","array",context.getPackageName());
+            int leaderboardIdArrayRes=  context.getResources().getIdentifier("leaderboard_id_array","array",context.getPackageName());
+            int leaderboardNameArrayRes= context.getResources().getIdentifier("leaderboard_name_array","array",context.getPackageName());
+            if(achievementIdArrayRes!= 0)
+                achi_id =  context.getResources().getStringArray(achievementIdArrayRes);
+            if(achievementNameArrayRes!= 0)
+                achi_name = context.getResources().getStringArray(achievementNameArrayRes);
+            if(leaderboardIdArrayRes!= 0)
+                leaderboard_id =  context.getResources().getStringArray(leaderboardIdArrayRes);
+            if(leaderboardNameArrayRes!= 0)
+                leaderboard_name = context.getResources().getStringArray(leaderboardNameArrayRes);
+            if(achievementScoreArrayRes!= 0)
+                achi_limit_score= context.getResources().getIntArray(achievementScoreArrayRes);
 
             if(achi_id!=null)
                 achi_state =new boolean[achi_id.length];

@@ -12,7 +12,7 @@ public interface googleplayinterface {
 
     void onFinishGame();
 
-    void onFirstGame(int nextInvitation);
+    void onFirstGame(int turnCounter);
 
     void onPlayerConnected();
     void onPlayerDisconnected();
