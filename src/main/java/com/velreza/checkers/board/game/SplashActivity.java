@@ -166,7 +166,7 @@ public class SplashActivity extends Activity {
 							.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 				// From API 23 a runtime grant is needed, and either fine or coarse is enough.
 				// Without one, no updates are requested.
-				if (Build.VERSION.SDK_INT > 22) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 					if (ActivityCompat.checkSelfPermission(
 							SplashActivity.this,
 							Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -218,9 +218,9 @@ public class SplashActivity extends Activity {
 		} catch (Exception e) {
 			AD_ADID = "null";
 		}
-		LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.linearLayout1);
+		LinearLayout splashLayout = findViewById(R.id.linearLayout1);
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.splashanim);
-		relativeLayout.startAnimation(anim);
+		splashLayout.startAnimation(anim);
 		// The home page opens only when the animation ends. finish() keeps the splash off the back
 		// stack.
 		anim.setAnimationListener(new AnimationListener() {
@@ -258,7 +258,6 @@ public class SplashActivity extends Activity {
 	 * Only spaces change: "a b c" becomes "a%20b%20c". A null argument throws.
 	 */
 	public static String removeWhiteSpace(String st_to_remove) {
-		String output = "";
 		char[] input = st_to_remove.toCharArray();
 		StringBuilder stBuilder = new StringBuilder();
 		for (int index = 0; index < input.length; index++) {
@@ -268,8 +267,7 @@ public class SplashActivity extends Activity {
 			else
 				stBuilder.append(c);
 		}
-		output = new String(stBuilder);
-		return output;
+		return new String(stBuilder);
 
 	}
 
@@ -368,7 +366,7 @@ public class SplashActivity extends Activity {
 				{
 					// API 11 and up get a transparent, untitled themed dialog; older devices get
 					// the plain spinner.
-					if (Build.VERSION.SDK_INT >= 11) 
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 					{
 						dialog = new ProgressDialog(context,
 								android.R.style.Theme_DeviceDefault_Dialog);
@@ -475,7 +473,7 @@ public class SplashActivity extends Activity {
 			TelephonyManager mng = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 			// On API 23 and up the device id is read only with READ_PHONE_STATE; otherwise it is
 			// "NA".
-			if (Build.VERSION.SDK_INT > 22) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 				if (ActivityCompat.checkSelfPermission(
 						SplashActivity.this,
 						Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -546,8 +544,7 @@ public class SplashActivity extends Activity {
 			if (deviceMan1 != null && !deviceMan1.isEmpty()
 					&& !deviceMan1.contains("null"))
 				deviceMan = deviceMan1;
-			boolean device_is_tab = isTablet(this);// isTablet
-			if (device_is_tab) {
+			if (isTablet(this)) {
 				tablet = "1"; // is Tablet
 			} else {
 				tablet = "0"; // is Mobile
