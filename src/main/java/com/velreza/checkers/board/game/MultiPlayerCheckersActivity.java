@@ -60,7 +60,7 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
     Player currentPlayer;
     private TextView topboardname, bottomboardname;
     private String firstPlayerName;
-    int matrix[][] = new int[8][8];
+    int matrix[][] = new int[Constants.ROW][Constants.COL];
     public boolean continuePlayer = false;
     public boolean isMyTurn = false;
     private boolean isWinner = false;
@@ -73,22 +73,22 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
      * Cycles from "Searching." to "Searching..." every second while no opponent name is known,
      * then shows the name and stops reposting.
      */
-    Runnable run_ = new Runnable() {
+    Runnable searchingAnimation = new Runnable() {
 
         @Override
         public void run() {
             if (secondPlayerName.isEmpty()) {
-                String ss=topboardname.getText().toString();
-                if(ss.equals("Searching...")){
+                String shownText=topboardname.getText().toString();
+                if(shownText.equals("Searching...")){
                     topboardname.setText("Searching.");
-                }else if(ss.equals("Searching.")){
+                }else if(shownText.equals("Searching.")){
                     topboardname.setText("Searching..");
-                }else if(ss.equals("Searching..")){
+                }else if(shownText.equals("Searching..")){
                     topboardname.setText("Searching...");
                 }
                 // If the text is none of the three forms it stays unchanged, but the loop keeps
                 // running.
-                handler.postDelayed(run_, 1000);
+                handler.postDelayed(searchingAnimation, 1000);
             } else {
                 topboardname.setText(secondPlayerName + " ");
             }
@@ -121,20 +121,20 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
         } catch (Exception e) {
         }
 
-        Button homebtn = (Button) findViewById(R.id.homebutton);
-        Button helpbtn = (Button) findViewById(R.id.hint);
+        Button homebtn = findViewById(R.id.homebutton);
+        Button helpbtn = findViewById(R.id.hint);
         homebtn.setVisibility(View.GONE);
         helpbtn.setVisibility(View.GONE);
-        gamelayout = (FrameLayout) findViewById(R.id.gameboardlayout);
+        gamelayout = findViewById(R.id.gameboardlayout);
         gamelayout.setVisibility(View.VISIBLE);
 
-        Button homebutton = (Button) findViewById(R.id.homebutton);
-        Button hintbutton = (Button) findViewById(R.id.hint);
+        Button homebutton = findViewById(R.id.homebutton);
+        Button hintbutton = findViewById(R.id.hint);
         homebutton.setVisibility(View.GONE);
         hintbutton.setVisibility(View.GONE);
-        ImageView playercolor = (ImageView) findViewById(R.id.top_piece_image);
+        ImageView playercolor = findViewById(R.id.top_piece_image);
 
-        ImageView playerbottom = (ImageView) findViewById(R.id.imageViewbottom);
+        ImageView playerbottom = findViewById(R.id.imageViewbottom);
         // This must happen before findLayout, which reads reversecolor.
         if(!Utility.BLACK_COLOR){
             playercolor.setImageResource(R.drawable.blackchecker);
@@ -145,8 +145,8 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
 
 
 
-        topboardname = (TextView) findViewById(R.id.topboardname);
-        bottomboardname = (TextView) findViewById(R.id.bottomboardname);
+        topboardname = findViewById(R.id.topboardname);
+        bottomboardname = findViewById(R.id.bottomboardname);
 
         Utility.setTypeFace(topboardname, this);
         Utility.setTypeFace(bottomboardname, this);
@@ -190,7 +190,7 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
         }
         bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
         // Starts the searching animation.
-        handler.postDelayed(run_, 1000);
+        handler.postDelayed(searchingAnimation, 1000);
     }
 
 
@@ -218,8 +218,8 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
         new Game(MultiPlayerCheckersActivity.this, 0);
         CellEntry cell[][] = Game.board.cell;
         int b = 0, w = 0;
-        for (int i = 0; i < 8; i++) {
-            for (int j = 0; j < 8; j++) {
+        for (int i = 0; i < Constants.ROW; i++) {
+            for (int j = 0; j < Constants.COL; j++) {
 
                 if (cell[i][j] == CellEntry.black) {
                     boardlayout[i][j].addView(pieceImageBlack[b]);
@@ -288,7 +288,7 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
                 // gives "layout_07".
                 int resID = getResources().getIdentifier("layout_" + i + j,
                         "id", getPackageName());
-                boardlayout[i][j] = (FrameLayout) findViewById(resID);
+                boardlayout[i][j] = findViewById(resID);
 
                 if (!drawWhite) {
                     boardlayout[i][j]
@@ -331,19 +331,19 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * @param dp
+     * @param px
      * @param context
      * @return
      * @category Class method
      * @functionality Converts a pixel value into density-independent pixels.
      */
 
-    public static float convertPixelsToDp(float dp, Context context) {
+    public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // For example, at 320 dpi an input of 300 gives 300 / 2 = 150.
-        float px = dp / (metrics.densityDpi / 160f);
-        return px;
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+        return dp;
     }
 
     /**
@@ -388,7 +388,7 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
         // For example, a density of 2.0 turns 250 into 500.
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**
@@ -400,7 +400,7 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
     @Override
     public boolean onTouch(View view, MotionEvent event) {
 
-        View childs;
+        View parent;
 
 
         // Only ACTION_DOWN is handled. Returning false means the rest of the gesture is not
@@ -412,9 +412,9 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
             if (data == null)
                 return false;
             if (data.contains(blacktag)) {
-                childs = (View) view.getParent();
+                parent = (View) view.getParent();
             } else if (data.contains(whitetag)) {
-                childs = (View) view.getParent();
+                parent = (View) view.getParent();
             } else if (!gameInProgress) {
                 showToast("Click \"New Game\" to start a new game.");
                 return false;
@@ -786,11 +786,11 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
     private void unselecableMoves() {
         GooglePlay.logRC("unselecableMoves:");
         // The shared list is emptied first, and the copy is used to restore the tiles.
-        Vector<Move> a = (Vector<Move>) selectablemove.clone();
+        Vector<Move> previousMoves = (Vector<Move>) selectablemove.clone();
         selectablemove.clear();
 
-        for (int i = 0; i < a.size(); i++) {
-            Move m = a.get(i);
+        for (int i = 0; i < previousMoves.size(); i++) {
+            Move m = previousMoves.get(i);
             int row = m.initialRow;
             int col = m.initialCol;
             if (matrix[row][col] == 0) {
@@ -811,18 +811,18 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
         View view = boardlayout[row][col].getChildAt(0);
         String tagname = (String) view.getTag();
         if (tagname != null && tagname.contains("=")) {
-            String[] lala = tagname.split("=");
-            lala[0] += "=";
-            if (lala[0].equals(whitetag)) {
-                int a = Integer.parseInt(lala[1]);
+            String[] tagParts = tagname.split("=");
+            tagParts[0] += "=";
+            if (tagParts[0].equals(whitetag)) {
+                int pieceIndex = Integer.parseInt(tagParts[1]);
                 boardlayout[row][col].removeAllViews();
-                boardlayout[row1][col1].addView(pieceImageWhite[a]);
+                boardlayout[row1][col1].addView(pieceImageWhite[pieceIndex]);
 
-            } else if (lala[0].equals(blacktag)) {
-                int a = Integer.parseInt(lala[1]);
+            } else if (tagParts[0].equals(blacktag)) {
+                int pieceIndex = Integer.parseInt(tagParts[1]);
 
                 boardlayout[row][col].removeAllViews();
-                boardlayout[row1][col1].addView(pieceImageBlack[a]);
+                boardlayout[row1][col1].addView(pieceImageBlack[pieceIndex]);
             }
         }
     }
@@ -945,26 +945,24 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
     public void onDataRecieved(SkeletonTurn skeletonTurn) {
         // The payload is split on '#'. With two or more parts the first may carry the sender's
         // name, and the last part is always either "NA" or a move as "row,col,row,col".
-        String[] str=skeletonTurn.data.split("#");
-        if(str.length>1){
+        String[] parts=skeletonTurn.data.split("#");
+        if(parts.length>1){
             try {
-                GooglePlay.logRC("onDataRecieved:"+str[0]+str[1]);
+                GooglePlay.logRC("onDataRecieved:"+parts[0]+parts[1]);
                 // The name is taken only once, only when it is not a move and only when it differs
-                // from the local name. Once set, it stops the searching animation in run_ on its
-                // next tick.
-                if(secondPlayerName.isEmpty()&&!str[0].contains(",")&&!str[0].equals(firstPlayerName)){
-                    secondPlayerName = str[0];
+                // from the local name. Once set, it stops searchingAnimation on its next tick.
+                if(secondPlayerName.isEmpty()&&!parts[0].contains(",")&&!parts[0].equals(firstPlayerName)){
+                    secondPlayerName = parts[0];
                 }
             }catch (Exception e){}
         }
         else{
-            GooglePlay.logRC("onDataRecieved:"+str[0]);
+            GooglePlay.logRC("onDataRecieved:"+parts[0]);
         }
-        String str2=str[str.length-1];
-        if(!str[str.length-1].equals("NA"))
+        String moveText=parts[parts.length-1];
+        if(!moveText.equals("NA"))
         {
-            str2=str[str.length-1];
-            String[] move = str2.split(",");
+            String[] move = moveText.split(",");
             if (move.length >= 4) {
                 int[] coords = new int[4];
                 boolean parsed = true;
@@ -976,25 +974,25 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
                     parsed = false;
                 }
                 if (!parsed) {
-                    GooglePlay.logRC("onDataRecieved: malformed move " + str2);
+                    GooglePlay.logRC("onDataRecieved: malformed move " + moveText);
                 } else if(coords[0]!=-9) {
                     if (isBoardIndex(coords[0]) && isBoardIndex(coords[1])
                             && isBoardIndex(coords[2]) && isBoardIndex(coords[3])) {
                         // the opponent's move is mirrored onto this board
-                        int isRow = 7 - coords[0];
-                        int isCol = 7 - coords[1];
+                        int fromRow = 7 - coords[0];
+                        int fromCol = 7 - coords[1];
                         // Each axis is flipped as 7 minus the index, so a sent move 2,3 to 3,4 is
                         // replayed here as 5,4 to 4,3. The origin goes into the selection so that
                         // doClickSquare, given only the destination, can match the move in its
                         // second loop.
-                        selectedRow = isRow;
-                        selectedCol = isCol;
-                        int isRow2 = 7 - coords[2];
-                        int isCol2 = 7 - coords[3];
-                        GooglePlay.logRC("onDataRecieved:" + isRow + "," + isCol + "," + isRow2 + "," + isCol2);
-                        doClickSquare(isRow2,isCol2);
+                        selectedRow = fromRow;
+                        selectedCol = fromCol;
+                        int toRow = 7 - coords[2];
+                        int toCol = 7 - coords[3];
+                        GooglePlay.logRC("onDataRecieved:" + fromRow + "," + fromCol + "," + toRow + "," + toCol);
+                        doClickSquare(toRow,toCol);
                     } else {
-                        GooglePlay.logRC("onDataRecieved: move out of board " + str2);
+                        GooglePlay.logRC("onDataRecieved: move out of board " + moveText);
                     }
                 }
                 else{
@@ -1018,12 +1016,12 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onTurnUpdated(TurnBasedMatch skeletonTurn){
+    public void onTurnUpdated(TurnBasedMatch match){
 
 
-        if (skeletonTurn != null) {
-            SkeletonTurn skeletonTurns = SkeletonTurn.unpersist(skeletonTurn.getData());
-            int nowturn = skeletonTurns.turnCounter;
+        if (match != null) {
+            SkeletonTurn turnData = SkeletonTurn.unpersist(match.getData());
+            int nowturn = turnData.turnCounter;
             // From the second turn on, the board is shown and black's movable pieces glow.
             if (nowturn > 1) {
                 if (gamelayout.getVisibility() == View.GONE)
@@ -1031,7 +1029,7 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
                 selectableMoves(legalMoves);
             }
             // isMyTurn follows the match's turn status on every update.
-            if (skeletonTurn.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN) {
+            if (match.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN) {
 
                 isMyTurn = true;
 
@@ -1070,13 +1068,13 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onFirstGame(int a) {
+    public void onFirstGame(int turnCounter) {
         if (gamelayout.getVisibility() == View.GONE) {
             gamelayout.setVisibility(View.VISIBLE);
         }
-        GooglePlay.logRC("turncounter in Game:"+a);
+        GooglePlay.logRC("turncounter in Game:"+turnCounter);
         // A counter of 1 means the opponent's white moves are expected first.
-        if (a == 1) {
+        if (turnCounter == 1) {
             currentPlayer = Player.white;
             legalMoves = Human.getAllValidMoveForWhiteHuman(Game.board);
         }
@@ -1093,24 +1091,24 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        switch (i) {
-            case 10001:
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        switch (requestCode) {
+            case GooglePlay.RC_INVITATION_INBOX:
                 try {
-                    gplay.handleInvitationInboxResult(i1, intent);
+                    gplay.handleInvitationInboxResult(resultCode, intent);
                 } catch (Exception e) {
                 }
                 break;
-            case 10000:
+            case GooglePlay.RC_SELECT_PLAYERS:
                 try {
-                    gplay.handleSelectPlayersResult(i1, intent);
+                    gplay.handleSelectPlayersResult(resultCode, intent);
                 } catch (Exception e) {
                 }
                 break;
-            case 10007:
+            case GooglePlay.RC_LOOK_AT_MATCHES:
                 try {
-                    if (i1 != RESULT_OK) {
+                    if (resultCode != RESULT_OK) {
                         return;
                     }
                     TurnBasedMatch match = intent.getParcelableExtra("turn_based_match");
@@ -1121,9 +1119,9 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
                     return;
                 }
                 break;
-            case 10009:
+            case GooglePlay.RC_SELECT_PLAYERS_TURN:
                 try {
-                    if (i1 != RESULT_OK) {
+                    if (resultCode != RESULT_OK) {
                         return;
                     }
                     Log.v("Checkers", "Check select player turn");
@@ -1145,24 +1143,24 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
                 }
 
                 break;
-            case 9001:
+            case GooglePlay.RC_SIGN_IN:
                 try {
-                    gplay.OnSuccessfullySignIn(i1, i, intent);
+                    gplay.OnSuccessfullySignIn(resultCode, requestCode, intent);
                 } catch (Exception e) {
                 }
 
                 break;
-            case 10002:
+            case GooglePlay.RC_WAITING_ROOM:
                 // An OK result returns at once. The 10005 result and a cancel both leave the room.
-                if (i1 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     return;
-                } else if (i1 == 10005) {
+                } else if (resultCode == 10005) {
                     // Player wants to leave the room.
                     try {
                         gplay.leaveRoom();
                     } catch (Exception e) {
                     }
-                } else if (i1 == RESULT_CANCELED) {
+                } else if (resultCode == RESULT_CANCELED) {
 
                     try {
                         gplay.leaveRoom();
@@ -1193,12 +1191,12 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
         // Only the home button or the back key closes this dialog.
         dialog.setCancelable(false);
 
-        TextView gameover_title = (TextView) dialog
+        TextView gameover_title = dialog
                 .findViewById(R.id.gameover_title);
-        Button pAsblackbtn = (Button) dialog.findViewById(R.id.playasblack);
-        TextView game_win_title = (TextView) dialog
+        Button pAsblackbtn = dialog.findViewById(R.id.playasblack);
+        TextView game_win_title = dialog
                 .findViewById(R.id.game_win_text);
-        final Button homebtn = (Button) dialog.findViewById(R.id.homebutton);
+        final Button homebtn = dialog.findViewById(R.id.homebutton);
 
         if (color == Player.black)
             game_win_title.setText("You Win ");
@@ -1250,13 +1248,13 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
      * @functionality Passes the move data to GooglePlay to submit the turn.
      */
 
-    private void sendData(String a) {
-        gplay.onDoneClicked(a);
+    private void sendData(String move) {
+        gplay.onDoneClicked(move);
     }
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(run_);
+        handler.removeCallbacks(searchingAnimation);
         unbindService(mServiceConnection);
         Utility.releaseSounds(movesound, jumpsound, king);
         super.onDestroy();
@@ -1294,19 +1292,16 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.setCancelable(false);
-        TextView tv = (TextView) dialog.findViewById(R.id.prompt_title);
-        String text = "Pause " ;
-        tv.setText(text);
+        TextView tv = dialog.findViewById(R.id.prompt_title);
+        tv.setText("Pause ");
 
-        TextView message = (TextView) dialog.findViewById(R.id.player1tv);
-        String txt = "Do you want to exit this game ?";
-
-        message.setText(txt);
+        TextView message = dialog.findViewById(R.id.player1tv);
+        message.setText("Do you want to exit this game ?");
 
 
-        Button okbtn = (Button) dialog.findViewById(R.id.yes);
-        Button nobtn = (Button) dialog.findViewById(R.id.no);
-        Button rateus = (Button) dialog.findViewById(R.id.rateus);
+        Button okbtn = dialog.findViewById(R.id.yes);
+        Button nobtn = dialog.findViewById(R.id.no);
+        Button rateus = dialog.findViewById(R.id.rateus);
 
         Utility.setTypeFace(tv,this);
         Utility.setTypeFace(message,this);
@@ -1411,14 +1406,14 @@ public class MultiPlayerCheckersActivity extends AppCompatActivity implements Vi
         }
 
         @Override
-        public void onInvitationRecieved(String s) {
+        public void onInvitationRecieved(String inviterName) {
 
         }
 
         @Override
-        public void onStartGameUi(String btnOn) {
+        public void onStartGameUi(String turnData) {
 
-            Log.v("Checkers", "data:" + btnOn);
+            Log.v("Checkers", "data:" + turnData);
 
         }
     };

@@ -184,12 +184,12 @@ public class OnlineMatchTest {
         ActivityController<MultiPlayerCheckersActivity> searching =
                 start("Ann", Robolectric.buildService(FGIntentService.class).create().get());
         MultiPlayerCheckersActivity ann = searching.get();
-        assertTrue(ann.handler.hasCallbacks(ann.run_));
+        assertTrue(ann.handler.hasCallbacks(ann.searchingAnimation));
         ann.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(ann.isFinishing());
         searching.pause().stop().destroy();
-        assertFalse(ann.handler.hasCallbacks(ann.run_));
+        assertFalse(ann.handler.hasCallbacks(ann.searchingAnimation));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
