@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnKeyListener;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -54,7 +55,7 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
     /**
      * Base tile of each cell, 0 brown and 1 off-white, used to undo highlights.
      */
-    int[][] matrix = new int[8][8];
+    int[][] matrix = new int[Constants.ROW][Constants.COL];
     public boolean continuePlayer = false;
     static int firstMove;
     Vector<Move> selectablemove = new Vector<Move>();
@@ -99,16 +100,16 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
             // view from cell to cell in order.
             for (int i = 0; i < jumpmoves.size(); i++) {
 
-                Move joveModal = jumpmoves.get(i);
-                int startRow = joveModal.initialRow;
-                int startCol = joveModal.initialCol;
-                int endRow = joveModal.finalRow;
-                int endCol = joveModal.finalCol;
+                Move move = jumpmoves.get(i);
+                int startRow = move.initialRow;
+                int startCol = move.initialCol;
+                int endRow = move.finalRow;
+                int endCol = move.finalCol;
 
                 // The piece view is read before the cell is cleared so it survives removeAllViews.
                 // It must leave its old parent before addView, which throws for a view that still
                 // has a parent.
-                View ob = boardlayout[startRow][startCol].getChildAt(0);
+                View pieceView = boardlayout[startRow][startCol].getChildAt(0);
                 if (boardlayout[startRow][startCol].getChildCount() > 0) {
 
                     boardlayout[startRow][startCol].removeAllViews();
@@ -119,14 +120,14 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
                 // colour swap as the pieces.
                 if (endRow == 7) {
                     if (!CheckersMainActivity.this.reversecolor) {
-                        ((ImageView) ob).setImageResource(R.drawable.white_king);
+                        ((ImageView) pieceView).setImageResource(R.drawable.white_king);
                     } else {
-                        ((ImageView) ob).setImageResource(R.drawable.black_king);
+                        ((ImageView) pieceView).setImageResource(R.drawable.black_king);
 
                     }
                 }
 
-                boardlayout[endRow][endCol].addView(ob);
+                boardlayout[endRow][endCol].addView(pieceView);
                 Utility.playSounds(CheckersMainActivity.this, movesound);
 
             }
@@ -211,13 +212,13 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         jumpsound = MediaPlayer.create(CheckersMainActivity.this, R.raw.eat2);
         king = MediaPlayer.create(CheckersMainActivity.this, R.raw.become_king);
 
-        ImageView black_piece_image = (ImageView) findViewById(R.id.top_piece_image);
-        ImageView white_piece_image = (ImageView) findViewById(R.id.imageViewbottom);
-        TextView topboardname = (TextView) findViewById(R.id.topboardname);
-        TextView yourboardname = (TextView) findViewById(R.id.bottomboardname);
-        Button hint = (Button) findViewById(R.id.hint);
+        ImageView topPieceImage = findViewById(R.id.top_piece_image);
+        ImageView bottomPieceImage = findViewById(R.id.imageViewbottom);
+        TextView topboardname = findViewById(R.id.topboardname);
+        TextView yourboardname = findViewById(R.id.bottomboardname);
+        Button hint = findViewById(R.id.hint);
         hint.setVisibility(View.GONE);
-        Button homebtn = (Button) findViewById(R.id.homebutton);
+        Button homebtn = findViewById(R.id.homebutton);
         homebtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -228,8 +229,8 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         });
         // reversecolor must be set before findLayout, which picks each piece's drawable from it.
         if (!Utility.BLACK_COLOR) {
-            black_piece_image.setImageResource(R.drawable.blackchecker);
-            white_piece_image.setImageResource(R.drawable.whitechecker);
+            topPieceImage.setImageResource(R.drawable.blackchecker);
+            bottomPieceImage.setImageResource(R.drawable.whitechecker);
             reversecolor = true;
         }
         String playername1 = SharedDatabase.getSharedDatabase(CheckersMainActivity.this).getStringValue("playername1");
@@ -266,9 +267,9 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         CellEntry[][] boardinstance = game.board.cell;
         int whitecounter = 0, blackcounter = 0;
 
-        for (int row = 0; row < 8; row++) {
+        for (int row = 0; row < Constants.ROW; row++) {
 
-            for (int collumn = 0; collumn < 8; collumn++) {
+            for (int collumn = 0; collumn < Constants.COL; collumn++) {
 
                 // Piece views are handed out in row-major scan order, so the n-th black cell found
                 // gets the view tagged black=n. The board may not hold more pieces of a colour
@@ -339,7 +340,7 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
                 // layout_35. Both values must therefore stay single-digit.
                 int layoutid = getResources().getIdentifier("layout_" + row + col,
                         "id", getPackageName());
-                boardlayout[row][col] = (FrameLayout) findViewById(layoutid);
+                boardlayout[row][col] = findViewById(layoutid);
 
                 if (!drawWhite) {
                     boardlayout[row][col].setBackgroundResource(R.drawable.browncheckertile);
@@ -377,7 +378,7 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return dp;
 
     }
@@ -424,7 +425,7 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
@@ -650,8 +651,8 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
                          int finalCol) {
 
         // The moving piece must still be the first child of its starting cell.
-        View ifv1 = (boardlayout[intitialRow][initialCol]).getChildAt(0);
-        String identifier = (String) ifv1.getTag();
+        View pieceView = (boardlayout[intitialRow][initialCol]).getChildAt(0);
+        String identifier = (String) pieceView.getTag();
         String[] identifier_array = null;
         if (identifier != null) {
 
@@ -774,12 +775,12 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         for (int i = 0; i < movearray.size(); i++) {
 
             Move m = movearray.get(i);
-            int fobj = m.initialRow;
+            int row = m.initialRow;
             int col = m.initialCol;
 
-            boardlayout[fobj][col].setBackgroundResource(R.drawable.selectedmoves);
-            boardlayout[fobj][col].invalidate();
-            boardlayout[fobj][col].requestLayout();
+            boardlayout[row][col].setBackgroundResource(R.drawable.selectedmoves);
+            boardlayout[row][col].invalidate();
+            boardlayout[row][col].requestLayout();
 
             selectablemove.add(m);
 
@@ -821,13 +822,13 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         for (int i = 0; i < temp.size(); i++) {
 
             Move m = temp.get(i);
-            int fobj = m.initialRow;
+            int row = m.initialRow;
             int col = m.initialCol;
-            if (matrix[fobj][col] == 0) {
-                boardlayout[fobj][col]
+            if (matrix[row][col] == 0) {
+                boardlayout[row][col]
                         .setBackgroundResource(R.drawable.browncheckertile);
             } else {
-                boardlayout[fobj][col]
+                boardlayout[row][col]
                         .setBackgroundResource(R.drawable.offwhite_checkertile);
             }
         }
@@ -836,7 +837,7 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
     }
 
 
-    public void showToast(final String text2) {
+    public void showToast(final String text) {
     }
 
 
@@ -849,16 +850,16 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         dialog = new Dialog(CheckersMainActivity.this);
 
         // A transparent window background lets the dialog layout draw its own shape.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.setContentView(R.layout.win_lose_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        TextView txttitle = (TextView) dialog.findViewById(R.id.gameover_title);
-        Button playwithCpu = (Button) dialog.findViewById(R.id.playasblack);
-        TextView game_win = (TextView) dialog.findViewById(R.id.game_win_text);
-        Button homebtn = (Button) dialog.findViewById(R.id.homebutton);
+        TextView txttitle = dialog.findViewById(R.id.gameover_title);
+        Button playwithCpu = dialog.findViewById(R.id.playasblack);
+        TextView game_win = dialog.findViewById(R.id.game_win_text);
+        Button homebtn = dialog.findViewById(R.id.homebutton);
 
         // The human always plays black, so a black winner is shown as a win.
         if (winner == Player.black) {
@@ -909,10 +910,10 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         });
 
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams width = new WindowManager.LayoutParams();
-        width.width = WindowManager.LayoutParams.MATCH_PARENT;
-        width.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setLayout(width.width, width.height);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setLayout(params.width, params.height);
         window.setGravity(Gravity.CENTER);
         dialog.show();
 
@@ -930,19 +931,19 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         final Dialog dialog;
         dialog = new Dialog(CheckersMainActivity.this);
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.setContentView(R.layout.exit_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        TextView txttitle = (TextView) dialog.findViewById(R.id.prompt_title);
+        TextView txttitle = dialog.findViewById(R.id.prompt_title);
         txttitle.setText("Pause ");
-        TextView txt1 = (TextView) dialog.findViewById(R.id.player1tv);
+        TextView txt1 = dialog.findViewById(R.id.player1tv);
         txt1.setText("Do you want to exit this game ?");
-        Button yes = (Button) dialog.findViewById(R.id.yes);
-        Button no = (Button) dialog.findViewById(R.id.no);
-        Button rateus = (Button) dialog.findViewById(R.id.rateus);
+        Button yes = dialog.findViewById(R.id.yes);
+        Button no = dialog.findViewById(R.id.no);
+        Button rateus = dialog.findViewById(R.id.rateus);
 
         Utility.setTypeFace(txttitle, CheckersMainActivity.this);
         Utility.setTypeFace(txt1, CheckersMainActivity.this);
@@ -993,10 +994,10 @@ public class CheckersMainActivity extends AppCompatActivity implements OnTouchLi
         });
 
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams width = new WindowManager.LayoutParams();
-        width.width = WindowManager.LayoutParams.MATCH_PARENT;
-        width.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setLayout(width.width, width.height);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setLayout(params.width, params.height);
         window.setGravity(Gravity.CENTER);
         dialog.show();
 
