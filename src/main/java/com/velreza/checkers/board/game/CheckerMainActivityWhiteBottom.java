@@ -50,7 +50,7 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
     /**
      * Base colour of each square: 0 dark, 1 light. Used to restore a square after a highlight.
      */
-    int[][] matrix = new int[8][8];
+    int[][] matrix = new int[Constants.ROW][Constants.COL];
     public boolean continuePlayer = false;
     Vector<Move> selectablemove = new Vector<Move>();
     /**
@@ -68,9 +68,9 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
     public final CheckersMainActivity.jumpPiece pieceInterface = new CheckersMainActivity.jumpPiece() {
 
         @Override
-        public void onJumpedPiece(int toRow, int toCol) {
+        public void onJumpedPiece(int row, int col) {
             // The captured piece's view is dropped from its square.
-            FrameLayout layout = boardlayout[toRow][toCol];
+            FrameLayout layout = boardlayout[row][col];
             if (layout.getChildCount() > 0) {
                 layout.removeAllViews();
             }
@@ -107,16 +107,16 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
         }
 
         @Override
-        public void onContinueJump(Vector<Move> move) {
+        public void onContinueJump(Vector<Move> moves) {
             // The flag is set when one or more continuations exist. Zero leaves it unchanged.
-            if (move.size() > 0) {
+            if (moves.size() > 0) {
                 continuePlayer = true;
             }
         }
 
         @Override
-        public void onKIng(int toRow, int toCol) {
-            FrameLayout layout = boardlayout[toRow][toCol];
+        public void onKIng(int row, int col) {
+            FrameLayout layout = boardlayout[row][col];
             if (layout != null && layout.getChildCount() > 0) {
                 try {
                     ImageView iv = (ImageView) layout.getChildAt(0);
@@ -160,8 +160,8 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
         int blackCounter = 0;
         int whiteCounter = 0;
         CellEntry[][] cell = Game.board.cell;
-        for (int r = 0; r < 8; r++) {
-            for (int c = 0; c < 8; c++) {
+        for (int r = 0; r < Constants.ROW; r++) {
+            for (int c = 0; c < Constants.COL; c++) {
                 if (cell[r][c] == CellEntry.black) {
                     // The counters assume at most 12 pieces of each colour on the starting board.
                     // A 13th would overrun the array.
@@ -207,7 +207,7 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
                 // "layout_35". This works only with single-digit indices.
                 String strLayout = "layout_" + i + j;
                 int resourcID = getResources().getIdentifier(strLayout, "id", getPackageName());
-                boardlayout[i][j] = (FrameLayout) findViewById(resourcID);
+                boardlayout[i][j] = findViewById(resourcID);
                 // drawWhite flips after every square and once more per row, so rows alternate
                 // their starting colour. Square (0,0) is light.
                 if (!drawWhite) {
@@ -241,7 +241,7 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Divides by densityDpi/160. At 480 dpi the factor is 3, so 300 px gives 100 dp.
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 
@@ -354,16 +354,16 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
 
         //Exists in Array Forced moves (for capture scenario) ? If yes, then
         //check if there are any more forced (Move b or c) moves for this piece
-        Vector<Move> obtMoves;
+        Vector<Move> forcedMoves;
         if (currentPlayer == Player.white)
-            obtMoves = White.ObtainForcedMovesForWhite(move.initialRow, move.initialCol, Game.board);
+            forcedMoves = White.ObtainForcedMovesForWhite(move.initialRow, move.initialCol, Game.board);
         else
-            obtMoves = Black.ObtainForcedMovesForBlack(move.finalRow, move.finalCol, Game.board);
+            forcedMoves = Black.ObtainForcedMovesForBlack(move.finalRow, move.finalCol, Game.board);
 
 
         // If this move was a capture with more captures required, the same player keeps the turn
         // from the landing square.
-        if (move.ExistsInVector(obtMoves)) {
+        if (move.ExistsInVector(forcedMoves)) {
             if (currentPlayer == Player.white) {
                 legalMoves = Human.getAllValidMoveForWhiteHuman(Game.board);
                 if (legalMoves != null) {
@@ -439,15 +439,15 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
                 String[] elements = tag.split("=");
                 elements[0] = elements[0] + "=";
 
-                int index = 0;
+                int pieceIndex = 0;
                 if (elements[0].equals(whitetag)) {
-                    index = Integer.parseInt(elements[1]);
+                    pieceIndex = Integer.parseInt(elements[1]);
                     boardlayout[initialRow][initialCol].removeAllViews();
-                    boardlayout[finalRow][finalCol].addView(pieceImageWhite[index]);
+                    boardlayout[finalRow][finalCol].addView(pieceImageWhite[pieceIndex]);
                 } else if (elements[0].equals(blacktag)) {
-                    index = Integer.parseInt(elements[1]);
+                    pieceIndex = Integer.parseInt(elements[1]);
                     boardlayout[initialRow][initialCol].removeAllViews();
-                    boardlayout[finalRow][finalCol].addView(pieceImageBlack[index]);
+                    boardlayout[finalRow][finalCol].addView(pieceImageBlack[pieceIndex]);
                 }
             }
         }
@@ -581,13 +581,13 @@ public class CheckerMainActivityWhiteBottom extends AppCompatActivity implements
 
     }
         interface jumpPiece {
-        void onJumpedPiece(int toRow, int toCol);
+        void onJumpedPiece(int row, int col);
 
-        void onRobotMove(Vector<Move> toRow);
+        void onRobotMove(Vector<Move> moves);
 
-        void onContinueJump(Vector<Move> count);
+        void onContinueJump(Vector<Move> moves);
 
-        void onKIng(int row, int count);
+        void onKIng(int row, int col);
     }
 
 }
