@@ -68,10 +68,9 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
 
     /**
      * Base tile colour per cell: 0 is brown, 1 is off-white. It is used to restore a cell's
-     * background after a highlight is removed. Sized 8x8, so Constants.ROW and COL must not exceed
-     * 8.
+     * background after a highlight is removed.
      */
-    int[][]  matrix = new int[8][8];
+    int[][]  matrix = new int[Constants.ROW][Constants.COL];
 
     /**
      * Set only by onContinueJump. While true, doMakeMove keeps the turn with the same player.
@@ -117,14 +116,14 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
 
         }
 
-        ImageView offimg = findViewById(R.id.top_piece_image);
-        ImageView onimg = findViewById(R.id.imageViewbottom);
-        TextView txt = findViewById(R.id.topboardname);
-        TextView txt2 = findViewById(R.id.bottomboardname);
+        ImageView topPieceImage = findViewById(R.id.top_piece_image);
+        ImageView bottomPieceImage = findViewById(R.id.imageViewbottom);
+        TextView topboardname = findViewById(R.id.topboardname);
+        TextView bottomboardname = findViewById(R.id.bottomboardname);
         Button hint = findViewById(R.id.hint);
 
 
-        Button homebtn = (Button) findViewById(R.id.homebutton);
+        Button homebtn = findViewById(R.id.homebutton);
         homebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,28 +135,28 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
 
         // When BLACK_COLOR is off, the two indicator images are swapped and reversecolor is set.
         if(!Utility.BLACK_COLOR){
-            offimg.setImageResource(R.drawable.whitechecker);
-            onimg.setImageResource(R.drawable.blackchecker);
+            topPieceImage.setImageResource(R.drawable.whitechecker);
+            bottomPieceImage.setImageResource(R.drawable.blackchecker);
             reversecolor = true;
         }
         String p1 = SharedDatabase.getSharedDatabase(this).getStringValue("playername1");
         String p2 = SharedDatabase.getSharedDatabase(this).getStringValue("playername2");
 
-            txt.setText("CPU ");
+            topboardname.setText("CPU ");
         if(p1.isEmpty()){
 
-            txt2.setText("Player " );
+            bottomboardname.setText("Player " );
         }else {
 
-            txt2.setText(p1 + " ");
+            bottomboardname.setText(p1 + " ");
         }
         if(p2.isEmpty()){
-            txt.setText("Player " );
+            topboardname.setText("Player " );
         }else {
-            txt.setText(p2 + " ");
+            topboardname.setText(p2 + " ");
         }
-        Utility.setTypeFace(txt2, this);
-        Utility.setTypeFace(txt, this);
+        Utility.setTypeFace(bottomboardname, this);
+        Utility.setTypeFace(topboardname, this);
 
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -186,8 +185,8 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
         CellEntry cell[][]=Game.board.cell;
         int indexofblack=0;
         int indexofwhite=0;
-        for(int i=0;i<8;i++){
-            for(int j=0;j<8;j++){
+        for(int i=0;i<Constants.ROW;i++){
+            for(int j=0;j<Constants.COL;j++){
                 if(cell[i][j]==CellEntry.black){
                     boardlayout[i][j].addView(pieceImageBlack[indexofblack]);
                     indexofblack++;
@@ -237,7 +236,7 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
                 // column 6. getIdentifier returns 0 for a name it cannot find.
                 int resId = getResources().getIdentifier("layout_"+i+j,
                         "id", getPackageName());
-                boardlayout[i][j] = (FrameLayout) findViewById(resId);
+                boardlayout[i][j] = findViewById(resId);
                 if(!drawWhite){
                     boardlayout[i][j].setBackgroundResource(R.drawable.browncheckertile);
                     matrix[i][j] = 0;
@@ -272,7 +271,7 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
     public static float convertPixelsToDp(float px, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 
@@ -675,11 +674,11 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
 
                 // Read before removeAllViews, which detaches the view so it can be added to the
                 // target cell.
-                View sc=boardlayout[r1][c1].getChildAt(0);
+                View pieceView=boardlayout[r1][c1].getChildAt(0);
                 if(boardlayout[r1][c1].getChildCount()>0){
                     boardlayout[r1][c1].removeAllViews();
                 }
-                   boardlayout[r2][c2].addView(sc);
+                   boardlayout[r2][c2].addView(pieceView);
 
                 Utility.playSounds(CheckersTwoPlayerActivity.this,movesound);
 
@@ -748,7 +747,7 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
         GooglePlay.logRC("selectableMoves:"+moves.size());
         getResources().getColor(R.color.colorselectableglow);
         for(int i=0;i<moves.size();i++) {
-            Move m = (Move) moves.get(i);
+            Move m = moves.get(i);
             int r1 = m.initialRow;
             int c1 = m.initialCol;
 
@@ -768,7 +767,7 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
      private void selecableMovesOnly(int row, int col){
          GooglePlay.logRC("selectableMovesOnly:"+row+","+col);
         for(int i=0;i<selectablemove.size();i++) {
-            Move m = (Move) selectablemove.get(i);
+            Move m = selectablemove.get(i);
             if (m.initialRow != row || m.initialCol != col) {
                 int r1 = m.initialRow;
                 int c1 = m.initialCol;
@@ -788,7 +787,7 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
         Vector<Move>s=   (Vector<Move>)selectablemove.clone();
         selectablemove.clear();
         for(int i=0;i<s.size();i++){
-            Move m = (Move) s.get(i);
+            Move m = s.get(i);
             int r1 = m.initialRow;
             int c1 = m.initialCol;
             if(matrix[r1][c1]==0)
@@ -813,15 +812,15 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
         dialog.setContentView(R.layout.win_lose_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        TextView gameovertitle = (TextView) dialog
+        TextView gameovertitle = dialog
                 .findViewById(R.id.gameover_title);
-        Button newgame = (Button) dialog.findViewById(R.id.playasblack);
+        Button newgame = dialog.findViewById(R.id.playasblack);
 
 
-        TextView dialogvalue = (TextView) dialog
+        TextView dialogvalue = dialog
                 .findViewById(R.id.game_win_text);
 
-        Button homebtn = (Button) dialog.findViewById(R.id.homebutton);
+        Button homebtn = dialog.findViewById(R.id.homebutton);
 
         String p1 = SharedDatabase.getSharedDatabase(this).getStringValue("playername1");
         String p2 = SharedDatabase.getSharedDatabase(this).getStringValue("playername2");
@@ -898,17 +897,17 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
         dialog.setContentView(R.layout.exit_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        TextView  title = (TextView) dialog
+        TextView  title = dialog
                 .findViewById(R.id.prompt_title);
         title.setText("Pause ");
 
-        TextView dialogvalue = (TextView) dialog
+        TextView dialogvalue = dialog
                 .findViewById(R.id.player1tv);
         dialogvalue.setText("Do you want to exit this game ?");
 
-        Button yes = (Button) dialog.findViewById(R.id.yes);
-        Button no = (Button) dialog.findViewById(R.id.no);
-        Button rateus = (Button) dialog.findViewById(R.id.rateus);
+        Button yes = dialog.findViewById(R.id.yes);
+        Button no = dialog.findViewById(R.id.no);
+        Button rateus = dialog.findViewById(R.id.rateus);
 
 
         Utility.setTypeFace(title,this);

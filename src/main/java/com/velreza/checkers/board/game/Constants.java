@@ -3,7 +3,7 @@ package com.velreza.checkers.board.game;
 import java.util.HashMap;
 
 /**
- * The activity's colour matrix and setup loops use a literal 8, so ROW and COL must stay 8.
+ * The board layouts hold 8x8 cells, so ROW and COL must stay 8.
  */
 public class Constants {
     public static int ROW = 8;
