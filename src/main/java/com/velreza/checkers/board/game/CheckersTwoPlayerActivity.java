@@ -336,10 +336,10 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
                     } else {
                         if (!tag.isEmpty()) {
                             // A cell tag of "3,4" gives row 3, column 4.
-                            String[] indexofpiece = tag.split(",");
-                            if (indexofpiece.length > 0) {
-                                int col = Integer.parseInt(indexofpiece[1]);
-                                doClickSquare(Integer.parseInt(indexofpiece[0]),col);
+                            String[] rowcol = tag.split(",");
+                            if (rowcol.length > 0) {
+                                int col = Integer.parseInt(rowcol[1]);
+                                doClickSquare(Integer.parseInt(rowcol[0]),col);
                             }
                         }
                     }
@@ -784,10 +784,10 @@ public class CheckersTwoPlayerActivity extends AppCompatActivity implements View
          GooglePlay.logRC("unselecableMoves:");
 
         // Iterates over a copy, so selectablemove is already empty while the tiles are restored.
-        Vector<Move>s=   (Vector<Move>)selectablemove.clone();
+        Vector<Move>previousMoves=   (Vector<Move>)selectablemove.clone();
         selectablemove.clear();
-        for(int i=0;i<s.size();i++){
-            Move m = s.get(i);
+        for(int i=0;i<previousMoves.size();i++){
+            Move m = previousMoves.get(i);
             int r1 = m.initialRow;
             int c1 = m.initialCol;
             if(matrix[r1][c1]==0)
